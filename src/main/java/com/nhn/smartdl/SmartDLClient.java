@@ -172,7 +172,7 @@ public class SmartDLClient
 		long blockSize;
 		
 		// Below API 18 only the int getters exist, so their results are widened to long here.
-		if(Build.VERSION.SDK_INT < 18)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			availableBlocks = fs.getAvailableBlocks();
 			blockSize = fs.getBlockSize();
