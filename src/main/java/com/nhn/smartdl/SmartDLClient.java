@@ -196,6 +196,6 @@ public class SmartDLClient
 	@SuppressWarnings("deprecation")
 	private static StatFs getStats(String path)
 	{
-			return new StatFs(path);
+		return new StatFs(path);
 	}
 }
